@@ -1,0 +1,12 @@
+package fr.milavan.client.view.interfaces;
+
+import com.google.gwt.user.client.ui.IsWidget;
+import com.mvp4g.client.view.LazyView;
+
+public interface IPageAdminDocumentView extends IsWidget, LazyView {
+    void loadPage();
+
+	interface IPageAdminDocumentPresenter {
+
+	}
+}

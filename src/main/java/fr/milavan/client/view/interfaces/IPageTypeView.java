@@ -1,0 +1,23 @@
+package fr.milavan.client.view.interfaces;
+
+import com.google.gwt.user.client.ui.IsWidget;
+import com.mvp4g.client.view.LazyView;
+
+public interface IPageTypeView extends IsWidget, LazyView {
+    void loadPage();
+
+    /**
+     * Display a new type.
+     * @param name
+     * @param label
+     * @param description
+     * @param active
+     */
+    void displayOneType(String name, String label, String description, boolean active);
+
+	interface IPageTypePresenter {
+        void getAllType();
+        void updateType(String name, String label, String description, boolean active);
+        void createType(String name, String label, String description, boolean active);
+    }
+}
