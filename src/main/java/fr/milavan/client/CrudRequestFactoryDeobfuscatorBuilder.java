@@ -26,7 +26,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // domain descriptor gives the real server return type, here Z, a primitive boolean. The
       // proxy parameter on the client side becomes the matching entity type on the domain side,
       // MessageProxy to Message.
-      withOperation(new OperationKey("FwZ3uQHaJNZWHsC2uE_BBRmBQ88="),
+      withOperation(new OperationKey("6V3cJQTJM79IkitcOREFJon17mY="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/MessageProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Message;)Z")
@@ -38,7 +38,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // returning a boxed Boolean. GroupRequest has its own addType with (String, String)
       // returning a primitive boolean. The two differ in key, context and descriptor, so a change
       // to one must not be copied onto the other.
-      withOperation(new OperationKey("x_80984_4kM9nVQHfs7h52ztf04="),
+      withOperation(new OperationKey("m5jlq_uiqX03vZSW5PQM81rYvDs="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(ILfr/milavan/client/proxy/TypeProxy;Ljava/lang/String;Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(ILfr/milavan/server/entity/Type;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Boolean;")
@@ -46,7 +46,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.MessageRequest")
                   .build());
-      withOperation(new OperationKey("FJpcUnujHEHfr9XEvvBK3jRzVXg="),
+      withOperation(new OperationKey("RjzkkmMczhd_GwR$suKBzOLa34Q="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;)Ljava/util/List;")
@@ -57,7 +57,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // In a JVM descriptor, (I) is a single int parameter. Each findById here takes an int id and
       // returns its own entity type, so the domain return type must be changed together with the
       // entity class.
-      withOperation(new OperationKey("EKhIhqzzpqEdVGaru$S4fstiw9g="),
+      withOperation(new OperationKey("hRZVFR8gM1AvWwTm23lzUsMHPYs="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(I)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(I)Lfr/milavan/server/entity/Message;")
@@ -68,7 +68,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // The parameters read (int, String, String, String), in that order. The domain method must
       // accept the same order and types, and it returns a boxed Boolean, which is not the same as
       // the primitive Z used by update and delete.
-      withOperation(new OperationKey("gZU48TAwQ9j8vD6uuYg4tDnVzN8="),
+      withOperation(new OperationKey("$TXrdGra66rsZdvmCOUTW7PdBYM="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Boolean;")
@@ -76,7 +76,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.MessageRequest")
                   .build());
-      withOperation(new OperationKey("FGyB_rOlJqOdomuPwQ3DP7rBEwQ="),
+      withOperation(new OperationKey("KrInWUVh2bdhxTwRfw3q1giPriE="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/MessageProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Message;)Z")
@@ -87,7 +87,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // Generic element types do not appear in descriptors, so two List parameters show only as
       // Ljava/util/List;. The domain side returns a boxed Integer, while UserRequest getUserCount
       // returns a primitive I.
-      withOperation(new OperationKey("YnruW2T9Z$mMGCAKrdx3_bc_kbo="),
+      withOperation(new OperationKey("KpcHBhgBPSTxiS3mGg8CR_Es6Q8="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/util/List;Ljava/util/List;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/util/List;Ljava/util/List;)Ljava/lang/Integer;")
@@ -98,7 +98,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // (IILjava/util/List;Ljava/util/List;) is two ints followed by two lists. findOpenMessages
       // has exactly the same shape. The two are told apart only by key and method name, so
       // swapping their names would silently route each call to the other query.
-      withOperation(new OperationKey("NVG0iYU05283qYScRM_6IWv4q1o="),
+      withOperation(new OperationKey("wJk3VtC2t8sIwL8cAb7VzlP1$sY="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(IILjava/util/List;Ljava/util/List;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(IILjava/util/List;Ljava/util/List;)Ljava/util/List;")
@@ -106,7 +106,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.MessageRequest")
                   .build());
-      withOperation(new OperationKey("mayknnDwPeeWIAxsnNM7R7gxMS0="),
+      withOperation(new OperationKey("A54qSp_EonbcuXGKszP2g686spk="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/MessageProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Message;)Z")
@@ -114,7 +114,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.MessageRequest")
                   .build());
-      withOperation(new OperationKey("xhl80sPHYehNdKtTbx0VX7h0V8U="),
+      withOperation(new OperationKey("mHLk5EhhrreAqReEJkoB_Fb9G8I="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(IILjava/util/List;Ljava/util/List;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(IILjava/util/List;Ljava/util/List;)Ljava/util/List;")
@@ -124,7 +124,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .build());
       // Takes only an int and returns a boxed Boolean on the domain side. Nothing else in the
       // descriptor says what is produced.
-      withOperation(new OperationKey("xGKw4$hVbCF_Yi$AYZiNGDZbCYU="),
+      withOperation(new OperationKey("HNGxAAz8lGDKz4myI3VEza72OqM="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(I)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(I)Ljava/lang/Boolean;")
@@ -132,7 +132,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.MessageRequest")
                   .build());
-      withOperation(new OperationKey("C_OsNuwiEuaEJdW_FJO4svESHqg="),
+      withOperation(new OperationKey("4sV20Lz8CHp857xrQr2i70p_BOo="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/util/List;Ljava/util/List;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/util/List;Ljava/util/List;)Ljava/lang/Integer;")
@@ -140,7 +140,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.MessageRequest")
                   .build());
-      withOperation(new OperationKey("qtD2FOWMfrmhQAHQ361FXH00Aio="),
+      withOperation(new OperationKey("PsD9aOZyNl4MqYNOU1uwdITHRvM="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/UserProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/User;)Z")
@@ -148,7 +148,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("TSihJbkVpEkcINjrPWlTYGQR5fw="),
+      withOperation(new OperationKey("3yk$_96SjzWJel5f5eXQB5$mLEQ="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Ljava/util/List;")
@@ -156,7 +156,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("DsN4a9pzj_iLgtBRyRXswl1mkUQ="),
+      withOperation(new OperationKey("1_YrhCPr8dDHsvdzWq9rdel$EZk="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;)Lfr/milavan/server/entity/User;")
@@ -167,7 +167,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // The method name has to match the domain method letter for letter, because lookup goes by
       // this exact string. It shares its (String, String) to User shape with check, registered
       // under a different key.
-      withOperation(new OperationKey("VX9mEgST9M8bIlTe9i$hNtzZs_M="),
+      withOperation(new OperationKey("tlkQUDCz1s9eKtS7PdYrewYHE34="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Lfr/milavan/server/entity/User;")
@@ -175,7 +175,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("UEx90f7HSGSbAmRLuWSZbTmBAgw="),
+      withOperation(new OperationKey("A684zAof3Dpx0VEkwQgMrFyCXsg="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(I)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(I)Lfr/milavan/server/entity/User;")
@@ -183,7 +183,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("qYvrE5x3wclmqr9PHBOjX$0yEmA="),
+      withOperation(new OperationKey("LJvMoeTQgLFZwur3VvcT9bTsF6o="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(II)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(II)Ljava/util/List;")
@@ -191,7 +191,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("abG072WQDCF5QKi2hofD4FnYr6A="),
+      withOperation(new OperationKey("sSQlXDJu_s13ZzsUWUhhpF_QEqQ="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/UserProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/User;)Z")
@@ -199,7 +199,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("MY6OcpMgGZP$4zznYBAI9jaYyWg="),
+      withOperation(new OperationKey("Vqc33mOZv2jpINlqkLxwKD97TIM="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Ljava/util/List;")
@@ -210,7 +210,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // isAdminExist is also registered under GroupRequest with the same ()Z shape. Each
       // registration is reached only through its own key, so changing one context's method does
       // not update the other.
-      withOperation(new OperationKey("vvRwJZWlVegYkSnhAifJ1JGI7SI="),
+      withOperation(new OperationKey("jhJOjsdXD_45X_ECuJlJ$WeYjLk="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Z")
@@ -218,7 +218,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("VHBtFhS47zAPZdLUrQq$cJhYC5o="),
+      withOperation(new OperationKey("MTXFkG5Nn29yqpDtZYEgkqE4Qts="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Lfr/milavan/server/entity/User;")
@@ -226,7 +226,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("Myp_5VT6E3_U9oXuVu1sUZXtBfc="),
+      withOperation(new OperationKey("gQ4Il7UzEIK1$DDNnNATp91koqY="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/UserProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/User;)Z")
@@ -234,7 +234,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("OS$YI8CUGYlOKPtflQQVuGfkJQA="),
+      withOperation(new OperationKey("IrTISIgGs55_ZQxZipM43AJKNes="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;)Z")
@@ -244,7 +244,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .build());
       // Returns a primitive int, written I, while the message count methods return a boxed
       // Integer. Changing either side means changing this descriptor to match.
-      withOperation(new OperationKey("2ltsgAhsezUDPMsodKYHpgPLCss="),
+      withOperation(new OperationKey("PWNtCvt79yhZ9zZkhdcF_692yec="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()I")
@@ -252,7 +252,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("sHtvP8IV7FjOBwS_4kdvYIwZgRA="),
+      withOperation(new OperationKey("E46qT7DcrDQgVyCkkas1Ee3tM$Q="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;)Z")
@@ -260,7 +260,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.UserRequest")
                   .build());
-      withOperation(new OperationKey("sDy3$gbrZE6ujc4c2Hgk7qEgPFA="),
+      withOperation(new OperationKey("sIYrJo8CD1YvIOqxH_HIKPzdMlY="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/CommentProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Comment;)Z")
@@ -268,7 +268,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.CommentRequest")
                   .build());
-      withOperation(new OperationKey("4OYoTITKng4wMNpliRf4KSjy8pg="),
+      withOperation(new OperationKey("a8lU9ziJnZ6nS$YVe0LkA4GY9oI="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/CommentProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Comment;)Z")
@@ -276,7 +276,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.CommentRequest")
                   .build());
-      withOperation(new OperationKey("2Fw48di_bEQeFiNMEzAsRICWNOw="),
+      withOperation(new OperationKey("nmYjOxEt9oBiYtgkJTN5$id8aqs="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(I)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(I)Lfr/milavan/server/entity/Comment;")
@@ -284,7 +284,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.CommentRequest")
                   .build());
-      withOperation(new OperationKey("l$uUmyl5iB1kMzc1hO2kznA9MpI="),
+      withOperation(new OperationKey("vFiF0I$MBao0LfwaM2I6QUD4GW0="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/CommentProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Comment;)Z")
@@ -292,7 +292,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.CommentRequest")
                   .build());
-      withOperation(new OperationKey("J_1NxByg0eOdItG8YGKuxyd4VHU="),
+      withOperation(new OperationKey("e0ydZJc6ksI5m7LHQlmLqzS1uO0="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/SiteProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Site;)Z")
@@ -300,7 +300,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.SiteRequest")
                   .build());
-      withOperation(new OperationKey("ktNGE1gpKGVU5viW7NUkxHMX_04="),
+      withOperation(new OperationKey("TmcTOUv6hQ7kEdpDAB8jKsJP6b0="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/SiteProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Site;)Z")
@@ -308,7 +308,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.SiteRequest")
                   .build());
-      withOperation(new OperationKey("JYLqzDibvU_A2M8iFWF45XNE0$0="),
+      withOperation(new OperationKey("mrDGFo2R5JdRzOChemStk4zoRj4="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(I)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(I)Lfr/milavan/server/entity/Site;")
@@ -316,7 +316,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.SiteRequest")
                   .build());
-      withOperation(new OperationKey("llg60lNvR71E9de1KgU_DOpcKE8="),
+      withOperation(new OperationKey("AWu_DpXKYaqgzYC6VQ05quBbMEU="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;)Lfr/milavan/server/entity/Site;")
@@ -324,7 +324,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.SiteRequest")
                   .build());
-      withOperation(new OperationKey("zVVKkIQZ73FQDEbHXqT9rj5iwrU="),
+      withOperation(new OperationKey("s7avV0QXOMns$VFQUE6B1rLGuTw="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/SiteProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Site;)Z")
@@ -332,7 +332,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.SiteRequest")
                   .build());
-      withOperation(new OperationKey("LDSJX12JDUPdl$8UfsgtW8aFdL8="),
+      withOperation(new OperationKey("aPffEBA7LR30hCAcCRK7hy7vbf8="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Ljava/util/List;")
@@ -340,7 +340,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.SiteRequest")
                   .build());
-      withOperation(new OperationKey("yFF32zNp6Rg0HzBbyAp0Mu7dvEc="),
+      withOperation(new OperationKey("yKl94jPybGWmnfx9LUK0N_j8pPs="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/GroupProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Group;)Z")
@@ -350,7 +350,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .build());
       // GroupRequest addType takes two Strings and returns a primitive boolean. Do not confuse it
       // with the MessageRequest addType registered above.
-      withOperation(new OperationKey("gtcVfKXgxCNgKq8bVA0MdvxT5j0="),
+      withOperation(new OperationKey("1HYMzed_r4JkDEjbEm4N89A1gvg="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Z")
@@ -360,7 +360,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .build());
       // The domain method returns void, written V, but the client side still receives a Request.
       // This is the only operation here whose domain descriptor has no return value.
-      withOperation(new OperationKey("TaV5ZcaX1KO6B4O19a4VQupD458="),
+      withOperation(new OperationKey("qeRdEh9EJPLoiJJf8ufD29iGL_s="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()V")
@@ -368,7 +368,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("c5FS1_33FoZC1VCqLYiRs2dflWA="),
+      withOperation(new OperationKey("YpgMN4EuZbm5ZTiLk$9MCYlU1OU="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Lfr/milavan/server/entity/Group;")
@@ -376,7 +376,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("lcb8jb4R8u5$2po7dsegdOfEIOw="),
+      withOperation(new OperationKey("a9KSOGbJwybThctNPwmLhAvQnc0="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(I)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(I)Lfr/milavan/server/entity/Group;")
@@ -384,7 +384,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("xnG7bInhZ4h9DjXEd0jhR$6Zmmw="),
+      withOperation(new OperationKey("SnowB5dIQu6JLM9096kB5Rdw8FA="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/GroupProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Group;)Z")
@@ -392,7 +392,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("u1RYiyPUNN$xLRfepSpf0nWlcb4="),
+      withOperation(new OperationKey("7BYW2vmrCRT9rLZvUm_eyFZBm3Q="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Z")
@@ -402,7 +402,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .build());
       // Same (String, String) to Z shape as addType in this context. Only the key and the method
       // name tell them apart.
-      withOperation(new OperationKey("9QLzyjxerON$ZLdKWpjEVR_EcIY="),
+      withOperation(new OperationKey("QUPwZ4xpR5b$Najxl0erdd_EMLM="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;Ljava/lang/String;)Z")
@@ -410,7 +410,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("QH1RXYjsnFqwnmNvu77ONPT$WHI="),
+      withOperation(new OperationKey("Y_hvbcYEYl7s0s$Y$dXIVR6tRV8="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Ljava/util/List;")
@@ -418,7 +418,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("Kw_Z44amiE95Msd5RNmBVPk63G4="),
+      withOperation(new OperationKey("YIl30ijwpoQVUq$FCA6Y9SQucHA="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/GroupProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Group;)Z")
@@ -426,7 +426,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("v2YiVi2olekH5x$44phkFAh2$Rw="),
+      withOperation(new OperationKey("XlEyx2iDlcl_61yrt1PRZ0dYkcs="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;)Lfr/milavan/server/entity/Group;")
@@ -434,7 +434,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.GroupRequest")
                   .build());
-      withOperation(new OperationKey("jPoC8gYV7ZS9JwbSuptZBYNvI3c="),
+      withOperation(new OperationKey("ermtx_VsLLwmIVjlMCNYZaFisbo="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/TypeProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Type;)Z")
@@ -442,7 +442,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.TypeRequest")
                   .build());
-      withOperation(new OperationKey("vb_1I7RUQGznFGuNuR9IgxDAKLw="),
+      withOperation(new OperationKey("I9wLGiV_p215sMlLRK61tRF7xIY="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("()Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("()Ljava/util/List;")
@@ -450,7 +450,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.TypeRequest")
                   .build());
-      withOperation(new OperationKey("pzroPZovkSXeLMlIJHogxvBWgRY="),
+      withOperation(new OperationKey("VAzaMRhWUdzdSdfx8itmMaHM9EQ="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/TypeProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Type;)Z")
@@ -458,7 +458,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.TypeRequest")
                   .build());
-      withOperation(new OperationKey("5wMjyOHim3VAuWRD$5P0EAAuRhM="),
+      withOperation(new OperationKey("AT_AXLmbejaF8rXPDfWgJ0hcOOg="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(I)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(I)Lfr/milavan/server/entity/Type;")
@@ -466,7 +466,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.TypeRequest")
                   .build());
-      withOperation(new OperationKey("UncTdl2WLeKBVycJrUwrBJIaNYY="),
+      withOperation(new OperationKey("0X7iPCE$IN48w83ouNIXFsGqZpc="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Ljava/lang/String;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Ljava/lang/String;)Lfr/milavan/server/entity/Type;")
@@ -474,7 +474,7 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
                   .withRequestContext(
                         "fr.milavan.client.stub.TypeRequest")
                   .build());
-      withOperation(new OperationKey("au9pPIDCMH6$C5Coc$LdTcpdFXA="),
+      withOperation(new OperationKey("vhSBAL0No60aVAV8AptOSyKQ3a4="),
             new OperationData.Builder()
                   .withClientMethodDescriptor("(Lfr/milavan/client/proxy/TypeProxy;)Lcom/google/web/bindery/requestfactory/shared/Request;")
                   .withDomainMethodDescriptor("(Lfr/milavan/server/entity/Type;)Z")
@@ -485,17 +485,17 @@ public final class CrudRequestFactoryDeobfuscatorBuilder extends
       // Each raw type token maps to one fully qualified proxy interface name. Renaming or moving a
       // proxy interface means this name must change with it, or the token will resolve to a class
       // that does not exist.
-      withRawTypeToken("5NfNaGVWercaN4UQeBkdHzwTPgg=",
+      withRawTypeToken("A2WlXAGhYJZdIhd25i$HzhwOn5g=",
             "fr.milavan.client.proxy.CommentProxy");
-      withRawTypeToken("nMnsUbQTEGYCftSiPyph0H93e4w=",
+      withRawTypeToken("qbHOERmTi8GHYvXcKCoJc3WZsb0=",
             "fr.milavan.client.proxy.GroupProxy");
-      withRawTypeToken("AWCXhUb$7vZqZ$5xeu_VPGxUsFo=",
+      withRawTypeToken("EXAqrlJCdfB4cGjpy4nh3Xqvmpk=",
             "fr.milavan.client.proxy.MessageProxy");
-      withRawTypeToken("Nj0i9Xbt_QUX_vN7mtwrAt6Ugrg=",
+      withRawTypeToken("s7u1awfqQfEO25p55FGD6bCHLek=",
             "fr.milavan.client.proxy.SiteProxy");
-      withRawTypeToken("CpO$_UK7O9Fu1IVxI6Qd6aqPz4Y=",
+      withRawTypeToken("uvA5hHUY5Is9Q5wVf6r$CGAC8aM=",
             "fr.milavan.client.proxy.TypeProxy");
-      withRawTypeToken("$dpNxHIX$ex_ab3LCvtKnLihCsQ=",
+      withRawTypeToken("LZO8I9KNL7B_eAABgxnzKQCKt_0=",
             "fr.milavan.client.proxy.UserProxy");
       // The base interfaces EntityProxy and BaseProxy get tokens too, alongside the six
       // application proxies, so that tokens naming these types can also be resolved.

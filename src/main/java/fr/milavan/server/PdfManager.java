@@ -1,17 +1,17 @@
 package fr.milavan.server;
 
 import com.google.web.bindery.requestfactory.server.RequestFactoryServlet;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import java.awt.Color;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import fr.milavan.server.entity.Comment;
 import fr.milavan.server.entity.Message;
@@ -168,9 +168,9 @@ public final class PdfManager {
 	private void addContent(Document document, Message message)
 			throws DocumentException {
 		Font fontBlue = FontFactory.getFont("Times-Roman", 12);
-		fontBlue.setColor(new BaseColor(67, 0, 153));
+		fontBlue.setColor(new Color(67, 0, 153));
 		Font fontBlack = FontFactory.getFont("Times-Roman", 12);
-		fontBlack.setColor(BaseColor.BLACK);
+		fontBlack.setColor(Color.BLACK);
 
 		PdfPTable table = new PdfPTable(1);// 1 colonnes
 		table.setWidthPercentage(100); // en % par rapport à la marge du

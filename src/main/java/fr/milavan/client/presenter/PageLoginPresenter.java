@@ -153,7 +153,7 @@ public class PageLoginPresenter extends LazyPresenter<IPageLoginView, JaguardsEv
 				GroupRequest groupRequest1 = requestFactory.getGroupRequest();
 				// This runs only after the site list has arrived, so the group receives every site
 				// known at that moment.
-				Request<GroupProxy> request = groupRequest1.findByName("admin");
+				Request<GroupProxy> request = groupRequest1.findByName("Administrator");
 				request.fire(new Receiver<GroupProxy>() {
 
 					public void onSuccess(GroupProxy response) {

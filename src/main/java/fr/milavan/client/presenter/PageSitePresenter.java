@@ -20,6 +20,7 @@ import fr.milavan.client.view.interfaces.IPageSiteView;
 import fr.milavan.shared.Action;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * Presenter de la page des sites.
@@ -137,7 +138,7 @@ public class PageSitePresenter extends LazyPresenter<IPageSiteView, JaguardsEven
                                 // When the updated site is one the current user is allowed, the
                                 // user data is refreshed so it holds the new state; the break
                                 // keeps it to a single refresh.
-                                List<SiteProxy> sitesAllowed = UserManager.getInstance().getSitesAllowed();
+                                Set<SiteProxy> sitesAllowed = UserManager.getInstance().getSitesAllowed();
                                 for(SiteProxy site : sitesAllowed){
                                     if(site.getName().equals(name)){
                                         eventBus.refreshUserWithoutChangePassword();

@@ -20,6 +20,7 @@ import fr.milavan.client.view.interfaces.IPageTypeView;
 import fr.milavan.shared.Action;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * Presenter de la page des types.
@@ -142,7 +143,7 @@ public class PageTypePresenter extends LazyPresenter<IPageTypeView, JaguardsEven
                                 // When the updated type is one the current user is allowed, the
                                 // user data is refreshed so it holds the new colours and state;
                                 // the break keeps it to a single refresh.
-                                List<TypeProxy> typesAllowed = UserManager.getInstance().getTypesAllowed();
+                                Set<TypeProxy> typesAllowed = UserManager.getInstance().getTypesAllowed();
                                 for(TypeProxy type : typesAllowed){
                                     if(type.getName().equals(name)){
                                         eventBus.refreshUserWithoutChangePassword();
