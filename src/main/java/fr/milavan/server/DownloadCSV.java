@@ -57,10 +57,8 @@ public class DownloadCSV extends HttpServlet {
 	        	List<Message> listMessage = messageDAO.search(query);
 	        	csvFileName = "Jaguards-closed-message";
 				
-				for(Message m : listMessage){
-					csvFileName += "-" + m.getId();
-				}
-				csvFileName += ".csv";
+				// a name made of every id grows past what the file system takes
+				csvFileName += "-" + System.currentTimeMillis() + "(" + listMessage.size() + ")" + ".csv";
 
 	            String contextPath = PdfManager.getInstance().getFullPathCSV();
 	            csvFile = new File(contextPath + csvFileName);
