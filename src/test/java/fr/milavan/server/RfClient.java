@@ -72,6 +72,8 @@ public final class RfClient {
 			TypeRequest typeRequest = rf.getTypeRequest();
 			TypeProxy type = typeRequest.create(TypeProxy.class);
 			type.setName(name);
+			type.setBgColor("#008080");
+			type.setFgColor("white");
 			type.setEnabled(true);
 			assertTrue(fire(typeRequest.create(type)));
 		}
