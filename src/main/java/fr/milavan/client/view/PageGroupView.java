@@ -26,9 +26,7 @@ import fr.milavan.client.proxy.TypeProxy;
 import fr.milavan.client.view.interfaces.IPageGroupView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Lists groups as cards with their mail, allowed sites and types and rights, and holds the
@@ -257,30 +255,5 @@ public class PageGroupView extends ReverseCompositeView<IPageGroupView.IPageGrou
 			}
 		}
 		return right;
-	}
-
-	/**
-	 * The items whose entries are selected; the list box holds them in the list's order.
-	 */
-	private <T> Set<T> getSelected(ListBox lBox, List<T> list) {
-		Set<T> selected = new HashSet<T>();
-		for(int i = 0; i < lBox.getItemCount(); i++) {
-			if(lBox.isItemSelected(i)) {
-				selected.add(list.get(i));
-			}
-		}
-		return selected;
-	}
-
-	private void addRow(FlowPanel panel, String text, Widget widget) {
-		Label label = new Label(text);
-		label.setStyleName("span3");
-		widget.addStyleName("span9");
-
-		FlowPanel row = new FlowPanel();
-		row.setStyleName("row-fluid");
-		row.add(label);
-		row.add(widget);
-		panel.add(row);
 	}
 }

@@ -30,9 +30,7 @@ import fr.milavan.client.proxy.UserProxy;
 import fr.milavan.client.view.interfaces.IPageUserView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Lists profiles as cards, 3 a page, and holds the add-profile dialog. UserManager decides on every
@@ -187,7 +185,7 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 						String groupName = lBoxGroup.getSelectedIndex() < 0 ? "" : lBoxGroup.getSelectedItemText();
 						// Implementation order: login, first name, last name, mail, sites, group, enabled
 						presenter.updateUser(login, tBoxFirstName.getText(), tBoxLastName.getText(), tBoxMail.getText(),
-								getSelectedSites(lBoxSite, sites), groupName, cBoxEnabled.getValue());
+								getSelected(lBoxSite, sites), groupName, cBoxEnabled.getValue());
 					}
 				}
 			});
@@ -315,7 +313,7 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 				String groupName = lBox_group.getSelectedIndex() < 0 ? "" : lBox_group.getSelectedItemText();
 				// Implementation order: login, first name, last name, mail, group, password, sites, enabled
 				presenter.createUser(tBox_login.getText(), tBox_firstName.getText(), tBox_lastName.getText(), tBox_mail.getText(),
-						groupName, ptBox_password.getText(), getSelectedSites(lBox_site, listSite), cBox_enabled.getValue());
+						groupName, ptBox_password.getText(), getSelected(lBox_site, listSite), cBox_enabled.getValue());
 			}
 		}
 	}
@@ -380,30 +378,5 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 			return true;
 		}
 		return false;
-	}
-
-	/**
-	 * The sites whose items are selected; the list box holds the sites in the list's order.
-	 */
-	private Set<SiteProxy> getSelectedSites(ListBox lBox, List<SiteProxy> sites) {
-		Set<SiteProxy> selected = new HashSet<SiteProxy>();
-		for(int i = 0; i < lBox.getItemCount(); i++) {
-			if(lBox.isItemSelected(i)) {
-				selected.add(sites.get(i));
-			}
-		}
-		return selected;
-	}
-
-	private void addRow(FlowPanel panel, String text, Widget widget) {
-		Label label = new Label(text);
-		label.setStyleName("span3");
-		widget.addStyleName("span9");
-
-		FlowPanel row = new FlowPanel();
-		row.setStyleName("row-fluid");
-		row.add(label);
-		row.add(widget);
-		panel.add(row);
 	}
 }
