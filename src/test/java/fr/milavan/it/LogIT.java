@@ -97,7 +97,8 @@ public class LogIT extends BrowserSupport {
 		clickText("CSV");
 		File csv = wait.until(d -> {
 			File[] files = DOWNLOADS.listFiles((dir, name) -> name.endsWith(".csv"));
-			return files.length == 1 ? files[0] : null;
+			boolean writing = DOWNLOADS.list((dir, name) -> name.endsWith(".crdownload")).length > 0;
+			return files.length == 1 && !writing && files[0].length() > 0 ? files[0] : null;
 		});
 		List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.ISO_8859_1);
 		assertEquals("ID;Date;Action;Description;Author", lines.get(0));
