@@ -2,7 +2,6 @@ package fr.milavan.client.view;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.dom.client.ClickEvent;
-import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.uibinder.client.UiHandler;
@@ -12,13 +11,12 @@ import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 
+import fr.milavan.client.StringManager;
 import fr.milavan.client.UserManager;
 import fr.milavan.client.internationalization.JaguardsConstants;
 import fr.milavan.client.view.interfaces.IPageLogView;
 import fr.milavan.shared.Action;
 import fr.milavan.shared.Log;
-
-import java.util.Date;
 
 /**
  * Display of the page of type log
@@ -75,7 +73,7 @@ public class PageLogView extends ReverseCompositeView<IPageLogView.IPageLogPrese
 		fPanelAction.setStyleName("span2");
 		fPanelIp.setStyleName("span2");
 		fPanelDetails.setStyleName("span5");
-		fPanelDate.add(new Label(longToTime(log.getDate())));
+		fPanelDate.add(new Label(StringManager.longToTime(log.getDate())));
 		fPanelAction.add(new Label(Action.valueOf(log.getAction()).toString()));
 		fPanelIp.add(new Label(log.getIp()));
 		fPanelDetails.add(new Label(log.getLoginAuthor()+" : "+log.getDetail()));
@@ -128,28 +126,6 @@ public class PageLogView extends ReverseCompositeView<IPageLogView.IPageLogPrese
 	@Override
 	public void clearPanelLog() {
 		fPanel_listLog.clear();
-	}
-
-	
-	private String longToTime(long time)
-	{
-		String[] tabMonth = {"error Date",constants.january(),constants.febuary(),constants.march(),constants.april(),
-				constants.may(),constants.june(),constants.july(),constants.august(),constants.september(),constants.october(),
-				constants.november(),constants.december()};
-		
-		String res = "";
-		Date date = new Date(time);
-		
-		DateTimeFormat fmt = DateTimeFormat.getFormat("dd");
-		res+=fmt.format(date)+" ";
-		
-		fmt = DateTimeFormat.getFormat("MM");
-		res+=tabMonth[Integer.parseInt(fmt.format(date))]+" ";
-		
-		fmt = DateTimeFormat.getFormat("yyyy "+constants.atDate()+" HH:mm:ss");
-		res+=fmt.format(date);
-		
-		return res;
 	}
 
 	@UiHandler("button_export")

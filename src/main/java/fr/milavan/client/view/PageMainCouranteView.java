@@ -9,7 +9,6 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.KeyUpEvent;
 import com.google.gwt.http.client.URL;
-import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.uibinder.client.UiHandler;
@@ -39,7 +38,6 @@ import fr.milavan.client.view.interfaces.IPageMainCouranteView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -515,7 +513,7 @@ public class PageMainCouranteView extends ReverseCompositeView<IPageMainCourante
 			}
 		});
 		fPanelAuthor.add(anchorLogin);
-		fPanelAuthor.add(new InlineLabel(" (" + groupName + ") " + constants.onDate() + " " + longToTime(date)));
+		fPanelAuthor.add(new InlineLabel(" (" + groupName + ") " + constants.onDate() + " " + StringManager.longToTime(date)));
 		return fPanelAuthor;
 	}
 
@@ -650,18 +648,8 @@ public class PageMainCouranteView extends ReverseCompositeView<IPageMainCourante
 	@UiHandler("button_search")
 	public void onClickSearch(ClickEvent e) {
 		if (UserManager.getInstance().isViewableMessage()) {
-			List<String> siteNames = new ArrayList<String>();
-			for (int i = 1; i < lBox_searchSite.getItemCount(); i++) {
-				if (lBox_searchSite.getSelectedIndex() <= 0 || lBox_searchSite.getSelectedIndex() == i) {
-					siteNames.add(lBox_searchSite.getValue(i));
-				}
-			}
-			List<String> typeNames = new ArrayList<String>();
-			for (int i = 1; i < lBox_searchType.getItemCount(); i++) {
-				if (lBox_searchType.getSelectedIndex() <= 0 || lBox_searchType.getSelectedIndex() == i) {
-					typeNames.add(lBox_searchType.getValue(i));
-				}
-			}
+			List<String> siteNames = getSelectedOrAll(lBox_searchSite);
+			List<String> typeNames = getSelectedOrAll(lBox_searchType);
 			clearMessagesFound();
 			if (siteNames.isEmpty() || typeNames.isEmpty()) {
 				noResultsFound();
@@ -691,6 +679,19 @@ public class PageMainCouranteView extends ReverseCompositeView<IPageMainCourante
 	}
 
 	/**
+	 * The name selected in a search list, or every name of the list when its first item, all, is.
+	 */
+	private List<String> getSelectedOrAll(ListBox lBox) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 1; i < lBox.getItemCount(); i++) {
+			if (lBox.getSelectedIndex() <= 0 || lBox.getSelectedIndex() == i) {
+				names.add(lBox.getValue(i));
+			}
+		}
+		return names;
+	}
+
+	/**
 	 * HQL string literal: quotes doubled, e.g. l'Estaque gives 'l''Estaque'.
 	 */
 	private String toHqlString(String value) {
@@ -702,26 +703,6 @@ public class PageMainCouranteView extends ReverseCompositeView<IPageMainCourante
 		for (String value : values) {
 			res += (res.isEmpty() ? "" : ", ") + toHqlString(value);
 		}
-		return res;
-	}
-
-	private String longToTime(long time) {
-		String[] tabMonth = {"error Date",constants.january(),constants.febuary(),constants.march(),constants.april(),
-				constants.may(),constants.june(),constants.july(),constants.august(),constants.september(),constants.october(),
-				constants.november(),constants.december()};
-
-		String res = "";
-		Date date = new Date(time);
-
-		DateTimeFormat fmt = DateTimeFormat.getFormat("dd");
-		res+=fmt.format(date)+" ";
-
-		fmt = DateTimeFormat.getFormat("MM");
-		res+=tabMonth[Integer.parseInt(fmt.format(date))]+" ";
-
-		fmt = DateTimeFormat.getFormat("yyyy "+constants.atDate()+" HH:mm:ss");
-		res+=fmt.format(date);
-
 		return res;
 	}
 }
