@@ -124,7 +124,7 @@ public class UserManager {
 	}
 
 	public boolean canAccessPageLog() {
-		if (isLogged() && currentUser.getGroup().getCrudUploadDoc() != 0)
+		if (isLogged() && currentUser.getGroup().getCrudLog() != 0)
 			return true;
 		else
 			return false;

@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -94,7 +96,9 @@ public class DownloadPDF extends HttpServlet {
     	Message m = messageDao.findById(idMessage);
     	
         boolean siteAllowed = false;
-        for(Site s : user.getGroup().getSiteAllowed()){
+        Set<Site> sitesAllowed = new HashSet<Site>(user.getGroup().getSiteAllowed()); //les sites du groupe et ceux de l'utilisateur
+        sitesAllowed.addAll(user.getSiteAllowed());
+        for(Site s : sitesAllowed){
         	if(s.getName().equals(m.getSite().getName())){
         		siteAllowed = true;
         	}

@@ -37,20 +37,39 @@ public class MenuIT extends BrowserSupport {
 		assertFalse(driver.findElement(By.xpath("//a[.='Démo']")).isDisplayed());
 	}
 
-	/** Profiles, groups, sites, types and logs share the users right; documents have their own. */
+	/** Each page is refused when its own right is 0 and opens when it is set, whatever the profiles right. */
 	@Test
-	public void pagesAreRefusedWithoutRights() {
-		openLoginPage(g -> {
+	public void pagesAreRefusedWithoutTheirOwnRight() {
+		openLoginPage(g -> { // sites and logs keep the view right of the demo reset
 			g.setCrudUser(0);
+			g.setCrudGroup(0);
+			g.setCrudType(0);
 			g.setCrudUploadDoc(0);
 		});
 		signIn(LOGIN, PASSWORD);
 		waitMainPage();
-		for (String menu : new String[] { "Profils", "Groupes", "Sites", "Types", "Journaux", "Gérer les documents" }) {
+		for (String menu : new String[] { "Profils", "Groupes", "Types", "Gérer les documents" }) {
 			clickText(menu);
 			assertEquals(menu, REFUSED, acceptAlert());
 		}
 		assertEquals(1, driver.findElements(By.cssSelector("a[href='#tab_openMessages']")).size());
+		open("Sites", By.id("modal_addSite"));
+		open("Journaux", By.xpath("//button[.='CSV']"));
 		open("Documents", By.linkText("Manuel utilisateur"));
+
+		openLoginPage(g -> { // groups and types keep the view right of the demo reset
+			g.setCrudUser(0);
+			g.setCrudSite(0);
+			g.setCrudLog(0);
+			g.setCrudUploadDoc(7);
+		});
+		signIn(LOGIN, PASSWORD);
+		waitMainPage();
+		for (String menu : new String[] { "Sites", "Journaux" }) {
+			clickText(menu);
+			assertEquals(menu, REFUSED, acceptAlert());
+		}
+		open("Groupes", By.id("modal_addGroup"));
+		open("Types", By.id("modal_addType"));
 	}
 }

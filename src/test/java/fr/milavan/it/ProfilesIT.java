@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.SearchContext;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.TimeoutException;
@@ -257,12 +258,18 @@ public class ProfilesIT extends BrowserSupport {
 		return wait.until(ExpectedConditions.visibilityOfElementLocated(By.id("modal_addUser")));
 	}
 
-	/** Types in a field of the dialog: login, password, repeated password, first name, last name or mail. */
+	/** Types in a field of the dialog: login, password, repeated password, first name, last name or mail. The login is
+	 * pasted, then one key-up checks it: each key-up sends a check, and answers may come back out of order. */
 	private void type(WebElement dialog, int field, String value) {
 		List<WebElement> texts = dialog.findElements(By.cssSelector("input[type=text]"));
 		List<WebElement> passwords = dialog.findElements(By.cssSelector("input[type=password]"));
 		WebElement box = field == 0 ? texts.get(0) : field < 3 ? passwords.get(field - 1) : texts.get(field - 2);
 		box.clear();
-		box.sendKeys(value);
+		if (field == 0) {
+			((JavascriptExecutor) driver).executeScript("arguments[0].value = arguments[1];", box, value);
+			box.sendKeys(Keys.END);
+		} else {
+			box.sendKeys(value);
+		}
 	}
 }

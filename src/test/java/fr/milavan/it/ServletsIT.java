@@ -38,7 +38,7 @@ import fr.milavan.shared.Log;
 public class ServletsIT {
 
 	private static final String BASE = System.getProperty("base.url", "http://localhost:8080/");
-	private static final String SITE = "HS" + SFX, TYPE = "HT" + SFX, GROUP = "HG" + SFX, LOGIN = "h" + SFX;
+	private static final String SITE = "HS" + SFX, OWN_SITE = "HO" + SFX, TYPE = "HT" + SFX, GROUP = "HG" + SFX, LOGIN = "h" + SFX;
 
 	/** RequestFactory over HTTP, as the browser reaches it. */
 	private static final CrudRequestFactory rf = RfClient.create(new RequestTransport() {
@@ -55,15 +55,17 @@ public class ServletsIT {
 
 	/** The user's stored password hash, which the page links and the upload form send. */
 	private static String hash;
-	/** Closed on the user's site and type; open on a site it lacks; open of a type it lacks. */
-	private static int closed, otherSite, otherType;
-	private static String pdfName;
+	/** Closed on the group's site and type; open on a site it lacks; open of a type it lacks; closed on the user's
+	 * own site. */
+	private static int closed, otherSite, otherType, closedOnOwnSite;
+	private static String pdfName, ownSitePdfName;
 
-	/** A site, a type, a group allowed on them only, a user of it, three messages; the first is closed and its PDF
-	 * generated on a RequestFactory thread, which also gives PdfManager its folders. */
+	/** A site, a type, a group allowed on them only, a user of it allowed another site, four messages; the first and
+	 * last are closed and their PDF generated on a RequestFactory thread, which also gives PdfManager its folders. */
 	@BeforeClass
 	public static void createData() {
 		RfClient.createSiteAndTypes(rf, SITE, TYPE);
+		RfClient.createSiteAndTypes(rf, OWN_SITE);
 		SiteProxy site = fire(rf.getSiteRequest().findByName(SITE));
 		TypeProxy type = fire(rf.getTypeRequest().findByName(TYPE));
 
@@ -79,18 +81,26 @@ public class ServletsIT {
 		user.setPassword("pw");
 		user.setGroup(fire(rf.getGroupRequest().findByName(GROUP)));
 		user.setEnabled(true);
+		user.setSiteAllowed(Collections.singleton(fire(rf.getSiteRequest().findByName(OWN_SITE))));
 		assertTrue(fire(userRequest.create(user)));
 		hash = fire(rf.getUserRequest().check(LOGIN, "pw")).getPassword();
 
 		closed = RfClient.createMessage(rf, "h" + SFX + "-" + SITE + "-" + TYPE, SITE, TYPE);
 		otherSite = RfClient.createMessage(rf, "h" + SFX + "-Nice", "Nice", TYPE);
 		otherType = RfClient.createMessage(rf, "h" + SFX + "-Vol", SITE, "Vol");
+		closedOnOwnSite = RfClient.createMessage(rf, "h" + SFX + "-" + OWN_SITE + "-" + TYPE, OWN_SITE, TYPE);
+		pdfName = closeWithPdf(closed);
+		ownSitePdfName = closeWithPdf(closedOnOwnSite);
+	}
+
+	/** Closes the message, generates its PDF and gives the PDF's name. */
+	private static String closeWithPdf(int id) {
 		MessageRequest request = rf.getMessageRequest();
-		MessageProxy message = request.edit(fire(rf.getMessageRequest().findById(closed)));
+		MessageProxy message = request.edit(fire(rf.getMessageRequest().findById(id)));
 		message.setStatus(0);
 		assertTrue(fire(request.update(message)));
-		assertTrue(fire(rf.getMessageRequest().generatePdf(closed)));
-		pdfName = closed + "-" + fire(rf.getMessageRequest().findById(closed)).getClosureDate() + ".pdf";
+		assertTrue(fire(rf.getMessageRequest().generatePdf(id)));
+		return id + "-" + fire(rf.getMessageRequest().findById(id)).getClosureDate() + ".pdf";
 	}
 
 	/** Sets the group's message and document rights just before a request (the login page resets the first). */
@@ -123,11 +133,15 @@ public class ServletsIT {
 				+ URLEncoder.encode(name, "UTF-8"), null, null);
 	}
 
-	/** Job 12: the PDF of a closed message for a user whose group sees messages, its site and type. */
+	/** Job 12: the PDF of a closed message for a user whose group sees messages and its type, and whose group or own
+	 * profile allows its site. */
 	@Test
 	public void pdfDownloadForAllowedUser() throws IOException {
 		setRights(7, 0);
 		HttpURLConnection c = pdf(hash, closed, pdfName);
+		assertEquals("application/pdf", c.getContentType());
+		assertTrue(body(c).startsWith("%PDF"));
+		c = pdf(hash, closedOnOwnSite, ownSitePdfName);
 		assertEquals("application/pdf", c.getContentType());
 		assertTrue(body(c).startsWith("%PDF"));
 	}

@@ -71,9 +71,9 @@ public class MenuPresenter extends BasePresenter<IMenuView, JaguardsEventBus> im
 
 	@Override
 	public void goToPageProfil() {		
-		// The profile, group, site, type and log pages share the canAccessPageProfil check. The
-		// admin document and demo pages each use their own check. When refused, an alert is shown
-		// and no navigation event is fired.
+		// Each page uses its own check: canAccessPageProfil here, canAccessPageGroup, Site, Type,
+		// Log, AdminDocument and canAccessAdministration for the others. When refused, an alert is
+		// shown and no navigation event is fired.
 		if(UserManager.getInstance().canAccessPageProfil()){
 			eventBus.goToPageUser();
 		} else {
@@ -83,7 +83,7 @@ public class MenuPresenter extends BasePresenter<IMenuView, JaguardsEventBus> im
 
 	@Override
 	public void goToPageAccessRights() {		
-		if(UserManager.getInstance().canAccessPageProfil()){
+		if(UserManager.getInstance().canAccessPageGroup()){
 			eventBus.goToPageGroup();
 		} else {
 			Window.alert(constants.insufficientAccessRightsForAccessToThisPage());
@@ -92,7 +92,7 @@ public class MenuPresenter extends BasePresenter<IMenuView, JaguardsEventBus> im
 
 	@Override
 	public void goToPageSite() {		
-		if(UserManager.getInstance().canAccessPageProfil()){
+		if(UserManager.getInstance().canAccessPageSite()){
 			eventBus.goToPageSite();
 		} else {
 			Window.alert(constants.insufficientAccessRightsForAccessToThisPage());
@@ -101,7 +101,7 @@ public class MenuPresenter extends BasePresenter<IMenuView, JaguardsEventBus> im
 
 	@Override
 	public void goToPageType() {		
-		if(UserManager.getInstance().canAccessPageProfil()){
+		if(UserManager.getInstance().canAccessPageType()){
 			eventBus.goToPageType();
 		} else {
 			Window.alert(constants.insufficientAccessRightsForAccessToThisPage());
@@ -119,7 +119,7 @@ public class MenuPresenter extends BasePresenter<IMenuView, JaguardsEventBus> im
 	
 	@Override
 	public void goToPageLog() {		
-		if(UserManager.getInstance().canAccessPageProfil()){
+		if(UserManager.getInstance().canAccessPageLog()){
 			eventBus.goToPageLog();
 		} else {
 			Window.alert(constants.insufficientAccessRightsForAccessToThisPage());

@@ -64,9 +64,6 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 	// Lists from the presenter, in the order of the list boxes' items
 	private List<SiteProxy> listSite = new ArrayList<SiteProxy>();
 	private List<GroupProxy> listGroup = new ArrayList<GroupProxy>();
-	// Login of the availability check under way, or null; answers may come back out of order, so
-	// one check at a time
-	private String loginChecked = null;
 
 	interface PageUserViewUiBinder extends UiBinder<Widget, PageUserView> {
 	}
@@ -91,7 +88,6 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 		// The dialog is emptied here, not when it opens, so a refused entry can be corrected
 		this.tBox_login.setText("");
 		this.label_loginAvailable.setText("");
-		this.loginChecked = null;
 		this.ptBox_password.setText("");
 		this.ptBox_repeatPassword.setText("");
 		this.tBox_firstName.setText("");
@@ -277,12 +273,7 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 
 	@Override
 	public void loginAvailable(boolean bool) {
-		String login = loginChecked;
-		loginChecked = null;
-		// The login was changed while it was checked: the answer is old, check the new one
-		if(!tBox_login.getText().equals(login)) {
-			onKeyUpLogin(null);
-		} else if(bool) {
+		if(bool) {
 			label_loginAvailable.setText(constants.loginAvailable());
 			label_loginAvailable.setStyleName("label label-success");
 		} else {
@@ -296,9 +287,8 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 		if(tBox_login.getText().equals("")) {
 			label_loginAvailable.setText("");
 			label_loginAvailable.setStyleName("");
-		} else if(loginChecked == null) {
-			loginChecked = tBox_login.getText();
-			presenter.checkAvailability(loginChecked);
+		} else {
+			presenter.checkAvailability(tBox_login.getText());
 		}
 	}
 
