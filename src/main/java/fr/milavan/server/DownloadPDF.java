@@ -33,7 +33,7 @@ public class DownloadPDF extends HttpServlet {
 	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
-		super.doGet(req, resp);
+		doGet(req, resp);
 	}
 	
 	@Override
@@ -45,13 +45,15 @@ public class DownloadPDF extends HttpServlet {
 		if(this.checkRights(login, password, idMessage)){
 	        String contextPath = PdfManager.getInstance().getFullPathPDF();
 	        File pdfFile = new File(contextPath + pdfFileName);
-	        if(pdfFileName == null || !isInsideFolder(contextPath, pdfFile)){
+	        MessageDAO messageDAO = DAOFactory.getMessageDAO();
+	        Message m = messageDAO.findById(idMessage);
+	        // only the PDF that PdfManager names for this message: "<id>-<closureDate>.pdf"
+	        if(pdfFileName == null || !isInsideFolder(contextPath, pdfFile)
+	        		|| !pdfFileName.equals(m.getId() + "-" + m.getClosureDate() + ".pdf")){
 	        	return;
 	        }
 	        if(!pdfFile.exists()){
 	        	System.out.println("Le fichier \"" + contextPath + pdfFileName + "\" n'existe pas, on le regénère !");
-	        	MessageDAO messageDAO = DAOFactory.getMessageDAO();
-	        	Message m = messageDAO.findById(idMessage);
 	            PdfManager.getInstance().createPdf(m);
 	        }
 
@@ -61,12 +63,15 @@ public class DownloadPDF extends HttpServlet {
 	        response.setContentLength((int) pdfFile.length());
 
 	        FileInputStream fileInputStream = new FileInputStream(pdfFile);
-	        OutputStream responseOutputStream = response.getOutputStream();
-	        int bytes;
-			while ((bytes = fileInputStream.read()) != -1) {
-				responseOutputStream.write(bytes);
-			}
-			fileInputStream.close();
+	        try {
+	        	OutputStream responseOutputStream = response.getOutputStream();
+	        	int bytes;
+	        	while ((bytes = fileInputStream.read()) != -1) {
+	        		responseOutputStream.write(bytes);
+	        	}
+	        } finally {
+	        	fileInputStream.close();
+	        }
 		}
 	}
 	

@@ -27,6 +27,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.apache.commons.io.IOUtils;
+
 public final class PdfManager {
 	/**
 	 * Volatile is needed so another thread passing the unsynchronized null check sees a fully
@@ -103,10 +105,11 @@ public final class PdfManager {
 		String namePdf = message.getId() + "-" + message.getClosureDate()
 				+ ".pdf";
 		long time = System.currentTimeMillis();
+		FileOutputStream out = null;
 		try {
 			Document document = new Document();
-			PdfWriter.getInstance(document, new FileOutputStream(fullPathPDF
-					+ namePdf));
+			out = new FileOutputStream(fullPathPDF + namePdf);
+			PdfWriter.getInstance(document, out);
 			document.open();
 			document.addTitle("Message #" + message.getId() + "-"
 					+ message.getTitle());
@@ -126,6 +129,9 @@ public final class PdfManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			// closed also when adding the title or the content fails
+			IOUtils.closeQuietly(out);
 		}
 		System.out.println("Création du pdf dans " + fullPathPDF + namePdf
 				+ " effectuée en " + ((System.currentTimeMillis() - time) / 1000.0)

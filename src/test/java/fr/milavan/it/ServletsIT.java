@@ -147,7 +147,7 @@ public class ServletsIT {
 	}
 
 	/** Job 12: an empty answer for the clear password, the message's site or type not allowed, a name outside the
-	 * PDF folder, a group without view right on messages. */
+	 * PDF folder, another message's PDF, a group without view right on messages. */
 	@Test
 	public void pdfDownloadRefused() throws IOException {
 		setRights(7, 0);
@@ -155,6 +155,7 @@ public class ServletsIT {
 		assertEquals("", body(pdf(hash, otherSite, pdfName)));
 		assertEquals("", body(pdf(hash, otherType, pdfName)));
 		assertEquals("", body(pdf(hash, closed, "../WEB-INF/web.xml")));
+		assertEquals("", body(pdf(hash, closed, ownSitePdfName)));
 		setRights(6, 0);
 		assertEquals("", body(pdf(hash, closed, pdfName)));
 	}
@@ -170,14 +171,22 @@ public class ServletsIT {
 		return body.split("\n");
 	}
 
-	/** Jobs 11 and 20: the search export holds the closed message found; the log export (the logs page sends an
-	 * empty query) holds every log; no type, or another type, is answered as such. */
+	/** Jobs 11 and 20: the search export holds the closed message found, a title with the separator, quotes and a
+	 * line break quoted; the log export (the logs page sends an empty query) holds every log; no type, or another
+	 * type, is answered as such. */
 	@Test
 	public void csvExports() throws IOException {
 		String[] lines = csv(TYPE);
 		assertEquals(2, lines.length);
 		assertTrue(lines[0].startsWith("ID;Title;Status;"));
 		assertTrue(lines[1].startsWith(closed + ";h" + SFX + "-" + SITE + "-" + TYPE + ";0;"));
+		Message m = new Message();
+		m.setTitle("a;\"b\"\nc");
+		m.setSite(DAOFactory.getSiteDAO().findByName(SITE));
+		m.setTypes(Collections.singleton(DAOFactory.getTypeDAO().findByName("Bagarre")));
+		m.setStatus(0);
+		assertTrue(DAOFactory.getMessageDAO().create(m));
+		assertTrue(String.join("\n", csv("Bagarre")).contains("\n" + m.getId() + ";\"a;\"\"b\"\"\nc\";0;"));
 
 		Log log = new Log();
 		log.setAction("CONNECTION");
@@ -187,7 +196,7 @@ public class ServletsIT {
 		HttpURLConnection c = open("csvDL?type=log&query=", null, null);
 		String body = body(c);
 		assertEquals("application/csv", c.getContentType());
-		assertTrue(c.getHeaderField("Content-Disposition").startsWith("attachment; filename=Jaguards-logs-"));
+		assertTrue(c.getHeaderField("Content-Disposition").startsWith("attachment; filename=\"Jaguards-logs-"));
 		assertTrue(body.startsWith("ID;Date;Action;Description;Author\n"));
 		assertTrue(body.contains("\n" + log.getId() + ";"));
 		assertTrue(body.contains(";CONNECTION;csv " + SFX + ";" + LOGIN + "\n"));

@@ -103,7 +103,8 @@ public class UserRequestTest {
 		assertNull(fire(rf.getUserRequest().checkWithEncryptedPaswword(login, user.getPassword())));
 	}
 
-	/** Jobs 13 and 16: count, pages of users without passwords, logins list, last activity. */
+	/** Jobs 13 and 16: count, pages of users and a user found by login without passwords, logins list, last
+	 * activity. */
 	@Test
 	public void listsPagesAndLastActivity() {
 		int before = fire(rf.getUserRequest().getUserCount());
@@ -125,6 +126,7 @@ public class UserRequestTest {
 		assertTrue(listed);
 		assertTrue(fire(rf.getUserRequest().findAllLoginUser()).contains(login));
 
+		assertEquals("", fire(rf.getUserRequest().findByLogin(login)).getPassword());
 		assertEquals(0L, fire(rf.getUserRequest().findByLogin(login)).getLastActivity());
 		assertTrue(fire(rf.getUserRequest().updateLastActivity(login)));
 		assertTrue(fire(rf.getUserRequest().findByLogin(login)).getLastActivity() > 0);

@@ -46,8 +46,11 @@ public class HibernateUtils {
 		conf.setProperty("hibernate.connection.username", username);
 		conf.setProperty("hibernate.connection.password", password);
 		
-		// Rebuilt because the changed connection properties only apply to a newly built factory.
+		// Rebuilt because the changed connection properties only apply to a newly built factory;
+		// the replaced one is closed with its connections.
+		SessionFactory replaced = sessionFactory;
 		sessionFactory = conf.buildSessionFactory();
+		replaced.close();
 		
 		return checkConnection();
 	}
@@ -84,6 +87,8 @@ public class HibernateUtils {
 	public static void reloadConf(){
 		// Rereads the configuration file, dropping any settings applied by changeConfig.
 		conf = new AnnotationConfiguration().configure();
+		SessionFactory replaced = sessionFactory;
 		sessionFactory = conf.buildSessionFactory();
+		replaced.close();
 	}
 }

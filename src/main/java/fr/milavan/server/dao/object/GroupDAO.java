@@ -116,6 +116,10 @@ public class GroupDAO extends DAO<Group> {
             query = session.createQuery("SELECT group FROM Group group WHERE group.name = :name");
             query.setParameter("name", _groupName);
             Group group = (Group) query.uniqueResult();
+            if (group == null) {
+                session.close();
+                return false;
+            }
             group.getSiteAllowed().add(site);
             Transaction tx = null;
             try {
@@ -148,6 +152,10 @@ public class GroupDAO extends DAO<Group> {
             query = session.createQuery("SELECT group FROM Group group WHERE group.name = :name");
             query.setParameter("name", _groupName);
             Group group = (Group) query.uniqueResult();
+            if (group == null) {
+                session.close();
+                return false;
+            }
             group.getTypeAllowed().add(type);
             Transaction tx = null;
             try {

@@ -207,7 +207,9 @@ public class MessageDAO extends DAO<Message> {
             Comment commentAdded = (Comment) query2.uniqueResult();
 
             message.getComments().add(commentAdded);
-            this.update(message);
+            if (!this.update(message)) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (tx != null) {
@@ -256,7 +258,9 @@ public class MessageDAO extends DAO<Message> {
             setTypesUpdated.add(_type);
             message.setTypes(setTypesUpdated);
             message.getComments().add(commentAdded);
-            this.update(message);
+            if (!this.update(message)) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (tx != null) {

@@ -104,13 +104,16 @@ public class UserDAO extends DAO<User>{
 	/**
 	 * Find user by login
 	 * @param login of user
-	 * @return user if it's found, null otherwise
+	 * @return user if it's found, with its password cleared, null otherwise
 	 */
 	public User findByLogin(String login) {
 		Session session = HibernateUtils.getSessionFactory().openSession();
 		Query query =  session.createQuery("SELECT user FROM User user WHERE user.login = :login");  
 		query.setParameter("login", login);  
 		User user = (User) query.uniqueResult();
+		if(user != null){
+			user.setPassword("");
+		}
 		session.close();
 		return user;
 	}
