@@ -47,9 +47,9 @@ public class DownloadPDF extends HttpServlet {
 	        File pdfFile = new File(contextPath + pdfFileName);
 	        MessageDAO messageDAO = DAOFactory.getMessageDAO();
 	        Message m = messageDAO.findById(idMessage);
-	        // only the PDF that PdfManager names for this message: "<id>-<closureDate>.pdf"
+	        // only the PDF that PdfManager names for this message
 	        if(pdfFileName == null || !isInsideFolder(contextPath, pdfFile)
-	        		|| !pdfFileName.equals(m.getId() + "-" + m.getClosureDate() + ".pdf")){
+	        		|| !pdfFileName.equals(PdfManager.getInstance().getNamePdf(m))){
 	        	return;
 	        }
 	        if(!pdfFile.exists()){

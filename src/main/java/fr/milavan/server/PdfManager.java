@@ -93,6 +93,15 @@ public final class PdfManager {
 	}
 
 	/**
+	 * Nom du pdf du message ; DownloadPDF ne sert que ce nom pour ce message.
+	 */
+	public String getNamePdf(Message message) {
+		// Example: id 42 and closure date 1300000000000 give "42-1300000000000.pdf". The same
+		// message closed at the same time always overwrites the same file.
+		return message.getId() + "-" + message.getClosureDate() + ".pdf";
+	}
+
+	/**
 	 * Creation d'un pdf associé au message 'message'.
 	 * 
 	 * @param message
@@ -100,10 +109,7 @@ public final class PdfManager {
 	 * @return true si l'opération s'est bien déroulée. False sinon.
 	 */
 	public Boolean createPdf(Message message) {
-		// Example: id 42 and closure date 1300000000000 give "42-1300000000000.pdf". The same
-		// message closed at the same time always overwrites the same file.
-		String namePdf = message.getId() + "-" + message.getClosureDate()
-				+ ".pdf";
+		String namePdf = getNamePdf(message);
 		long time = System.currentTimeMillis();
 		FileOutputStream out = null;
 		try {
