@@ -1,6 +1,5 @@
 package fr.milavan.client.presenter;
 
-import com.google.gwt.user.client.ui.IsWidget;
 import com.mvp4g.client.annotation.Presenter;
 import com.mvp4g.client.presenter.LazyPresenter;
 
@@ -21,6 +20,6 @@ public class PageAdminDocumentPresenter extends
 	 */
 	public void onGoToPageAdminDocument() {
 		view.loadPage();
-		eventBus.setBody((IsWidget) view);
+		eventBus.setBody(view);
 	}
 }

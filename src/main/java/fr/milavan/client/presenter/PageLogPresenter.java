@@ -3,7 +3,6 @@ package fr.milavan.client.presenter;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
-import com.google.gwt.user.client.ui.IsWidget;
 import com.mvp4g.client.annotation.Presenter;
 import com.mvp4g.client.presenter.LazyPresenter;
 
@@ -38,7 +37,7 @@ public class PageLogPresenter extends LazyPresenter<IPageLogView, JaguardsEventB
 	private int nbLog; 
 	
     public void onGoToPageLog() {
-		eventBus.setBody((IsWidget) view);
+		eventBus.setBody(view);
 		view.loadPage();	
     }
     

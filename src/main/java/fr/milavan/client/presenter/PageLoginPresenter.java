@@ -3,7 +3,6 @@ package fr.milavan.client.presenter;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
-import com.google.gwt.user.client.ui.IsWidget;
 import com.google.web.bindery.event.shared.SimpleEventBus;
 import com.google.web.bindery.requestfactory.shared.Receiver;
 import com.google.web.bindery.requestfactory.shared.Request;
@@ -59,7 +58,7 @@ public class PageLoginPresenter extends LazyPresenter<IPageLoginView, JaguardsEv
 			public void onSuccess(Boolean result) {
 				// The page is shown only when the check succeeds. On failure only the alert
 				// appears.
-				eventBus.setBody((IsWidget) view);
+				eventBus.setBody(view);
 				view.loadPage();
 
 				// A false result means the database still needs initialising, so the warning is

@@ -2,7 +2,6 @@ package fr.milavan.client.presenter;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.Window;
-import com.google.gwt.user.client.ui.IsWidget;
 import com.google.web.bindery.event.shared.SimpleEventBus;
 import com.google.web.bindery.requestfactory.shared.Receiver;
 import com.google.web.bindery.requestfactory.shared.Request;
@@ -53,7 +52,7 @@ public class PageMainCourantePresenter extends LazyPresenter<IPageMainCouranteVi
 	private static final String[] MESSAGE_PATHS = { "site", "types", "comments", "comments.type" };
 
 	public void onGoToPageMainCourante() {
-		eventBus.setBody((IsWidget) view);
+		eventBus.setBody(view);
 		view.loadPage();
 	}
 

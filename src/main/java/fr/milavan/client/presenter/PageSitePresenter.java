@@ -2,7 +2,6 @@ package fr.milavan.client.presenter;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.Window;
-import com.google.gwt.user.client.ui.IsWidget;
 import com.google.web.bindery.event.shared.SimpleEventBus;
 import com.google.web.bindery.requestfactory.shared.Receiver;
 import com.google.web.bindery.requestfactory.shared.Request;
@@ -40,7 +39,7 @@ public class PageSitePresenter extends LazyPresenter<IPageSiteView, JaguardsEven
      * actuelle par la page des sites.
      */
     public void onGoToPageSite() {
-        eventBus.setBody((IsWidget) view);
+        eventBus.setBody(view);
         view.loadPage();
     }
 
