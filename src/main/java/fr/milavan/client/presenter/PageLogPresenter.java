@@ -6,7 +6,6 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.mvp4g.client.annotation.Presenter;
 import com.mvp4g.client.presenter.LazyPresenter;
 
-import fr.milavan.client.CrudService;
 import fr.milavan.client.JaguardsEventBus;
 import fr.milavan.client.LogService;
 import fr.milavan.client.LogServiceAsync;
@@ -44,7 +43,7 @@ public class PageLogPresenter extends LazyPresenter<IPageLogView, JaguardsEventB
     @Override
     public void generatePagination() {
   	  if(logService == null) { 
-  		  logService = (LogServiceAsync) GWT.create(CrudService.class); 
+  		  logService = GWT.create(LogService.class); 
   	  } 
   	  AsyncCallback<Number> callback = new AsyncCallback<Number>() { 
   		  public void onFailure(Throwable caught) { 
@@ -52,8 +51,7 @@ public class PageLogPresenter extends LazyPresenter<IPageLogView, JaguardsEventB
   		  } 
 
   		  public void onSuccess(Number result) { 
-  			  int nbLogReceive = result.intValue();  
-  			  nbLog = nbLogReceive;
+  			  nbLog = result.intValue();
   			  // With 20 per page, 45 logs give 3 pages.
   			  int nbPage = getNbPage(nbLog, nbElemPerPage);
   			  currentPage = 1; 
@@ -73,7 +71,7 @@ public class PageLogPresenter extends LazyPresenter<IPageLogView, JaguardsEventB
     
     private void getLog(int startIndex, int nbElem) {
     	if(logService == null) { 
-    		logService = (LogServiceAsync) GWT.create(LogService.class); 
+    		logService = GWT.create(LogService.class); 
     	} 
     	AsyncCallback<List<Log>> callback = new AsyncCallback<List<Log>>() { 
     		public void onFailure(Throwable caught) { 
@@ -81,9 +79,7 @@ public class PageLogPresenter extends LazyPresenter<IPageLogView, JaguardsEventB
     		} 
 
     		public void onSuccess(List<Log> result) { 
-    			// Local row count of this reply, distinct from the nbLog total field.
-    			int nbLog = result.size();
-    			for(int i=0;i<nbLog;i++){
+    			for(int i=0;i<result.size();i++){
         			// Rows are appended in the order the server returned them.
         			view.displayOneLog(result.get(i));
     			}		
