@@ -23,15 +23,13 @@ public class LogServiceImpl extends RemoteServiceServlet implements LogService {
 	@Override
 	public Number getNbLog() {
 		LogDAO logDAO = DAOFactory.getLogDAO();
-		Integer nbLog = logDAO.getLogCount();
-		return nbLog;
+		return logDAO.getLogCount();
 	}
 
 	@Override
 	public List<Log> getLog(int startIndex, int nbElem) {
 		LogDAO logDAO = DAOFactory.getLogDAO();
-		List<Log> listLog = logDAO.findLog(startIndex, nbElem);
-		return listLog;
+		return logDAO.findLog(startIndex, nbElem);
 	}
 
 }

@@ -183,7 +183,7 @@ public class GroupDAO extends DAO<Group> {
 
         Query query = session.createQuery("SELECT group FROM Group group");
 
-        List<Group> listGroup = (List<Group>) query.list();
+        List<Group> listGroup = query.list();
 
         for (Group g : listGroup) {
             g.setCrudMessage(7);

@@ -56,7 +56,7 @@ public class LogDAO extends DAO<Log> {
     public List<Log> findAllLog() {
         Session session = HibernateUtils.getSessionFactory().openSession();
         Query query = session.createQuery("SELECT log FROM Log log ORDER BY log.date DESC");
-        List<Log> listLog = (List<Log>) query.list();
+        List<Log> listLog = query.list();
         session.close();
         return listLog;
     }
@@ -67,7 +67,7 @@ public class LogDAO extends DAO<Log> {
         Query query = session.createQuery("SELECT log FROM Log log ORDER BY log.date DESC");
         query.setFirstResult(startIndex);
         query.setMaxResults(nbLog);
-        List<Log> listLog = (List<Log>) query.list();
+        List<Log> listLog = query.list();
         session.close();
         return listLog;
     }
@@ -80,7 +80,7 @@ public class LogDAO extends DAO<Log> {
         query.setFirstResult(startIndex);
         query.setMaxResults(nbMessage);
         query.setParameter("loginAuthor", login);
-        List<Log> listLog = (List<Log>) query.list();
+        List<Log> listLog = query.list();
         session.close();
 
         return listLog;
@@ -93,7 +93,7 @@ public class LogDAO extends DAO<Log> {
         query.setFirstResult(startIndex);
         query.setMaxResults(nbMessage);
         query.setParameter("action", action);
-        List<Log> listLog = (List<Log>) query.list();
+        List<Log> listLog = query.list();
         session.close();
 
         return listLog;

@@ -285,7 +285,6 @@ public class MessageDAO extends DAO<Message> {
 
     public Boolean generatePdf(int idMessage) {
         Message m = this.findById(idMessage);
-        PdfManager pdfm = PdfManager.getInstance();
-        return pdfm.createPdf(m);
+        return PdfManager.getInstance().createPdf(m);
     }
 }

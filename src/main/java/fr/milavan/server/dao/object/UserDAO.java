@@ -128,8 +128,7 @@ public class UserDAO extends DAO<User>{
 		if(s.isOpen()){
 			Query query =  s.createQuery("SELECT user.password FROM User user WHERE user.login = :login");  
 	    	query.setParameter("login", login);  
-			String password = (String) query.uniqueResult();
-			return password;
+			return (String) query.uniqueResult();
 		}
 		return null;
 	}
@@ -219,9 +218,7 @@ public class UserDAO extends DAO<User>{
 		String loginResult = (String) query.uniqueResult();
 		session.close();
 				
-		boolean available = (null == loginResult);
-				
-		return available;
+		return (null == loginResult);
 	}
 	
 	/**
@@ -330,8 +327,7 @@ public class UserDAO extends DAO<User>{
 		 */
 		private String encryptWithSalt(String password) {
 			String salt = "SALT_PLACEHOLDER";
-			String passwordEncrypted = encryptMD5(encryptMD5(salt + password) + encryptMD5(salt + salt));
-			return passwordEncrypted;
+			return encryptMD5(encryptMD5(salt + password) + encryptMD5(salt + salt));
 		}
 		
 		 /**
