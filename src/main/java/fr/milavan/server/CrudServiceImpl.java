@@ -8,8 +8,8 @@ import fr.milavan.server.utils.HibernateUtils;
 public class CrudServiceImpl extends RemoteServiceServlet implements CrudService {
 
 	@Override
-	public boolean changeConfigDB(String host, String user, String password, String tableName) {
-		return HibernateUtils.changeConfig(host, tableName, user, password);
+	public boolean changeConfigDB(String host, String user, String password, String database) {
+		return HibernateUtils.changeConfig(host, database, user, password);
 	}
 	@Override
 	public boolean checkDB() {

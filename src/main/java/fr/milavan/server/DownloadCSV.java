@@ -212,16 +212,16 @@ public class DownloadCSV extends HttpServlet {
             writer.append("Author");
             writer.append('\n');
             
-            for(Log m : listLogs){
-                writer.append(m.getId() + "");
+            for(Log log : listLogs){
+                writer.append(log.getId() + "");
                 writer.append(SEPARATOR);
-                writer.append(longToDate(m.getDate()));
+                writer.append(longToDate(log.getDate()));
                 writer.append(SEPARATOR);
-                writer.append(m.getAction() + "");
+                writer.append(log.getAction() + "");
                 writer.append(SEPARATOR);
-                writer.append(escape(m.getDetail() + ""));
+                writer.append(escape(log.getDetail() + ""));
                 writer.append(SEPARATOR);
-                writer.append(escape(m.getLoginAuthor()));
+                writer.append(escape(log.getLoginAuthor()));
                 writer.append('\n');
             }
             writer.flush();

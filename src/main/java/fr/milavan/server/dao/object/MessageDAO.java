@@ -122,9 +122,9 @@ public class MessageDAO extends DAO<Message> {
     }
 
     @SuppressWarnings("unchecked")
-    public List<Message> search(String _wordSearch) {
+    public List<Message> search(String _query) {
         Session session = HibernateUtils.getSessionFactory().openSession();
-        Query query = session.createQuery(_wordSearch);
+        Query query = session.createQuery(_query);
 
         List<Message> messages = query.list();
         session.close();
@@ -159,21 +159,21 @@ public class MessageDAO extends DAO<Message> {
             return 0;
         }
         Session session = HibernateUtils.getSessionFactory().openSession();
-        Integer nbOpenMessage = 0;
+        Integer nbClosedMessage = 0;
         try {
             Query query = session.createQuery("SELECT count(DISTINCT m) FROM Message m JOIN m.types types "
                     + "WHERE m.status = :status AND m.site.name in (:sites) AND types.name in (:types)");
             query.setParameter("status", 0);
             query.setParameterList("sites", listNameSite);
             query.setParameterList("types", listNameType);
-            nbOpenMessage = ((Number) query.uniqueResult()).intValue();
+            nbClosedMessage = ((Number) query.uniqueResult()).intValue();
         } catch (Exception e) {
             e.printStackTrace();
-            return nbOpenMessage;
+            return nbClosedMessage;
         } finally {
             session.close();
         }
-        return nbOpenMessage;
+        return nbClosedMessage;
     }
 
     public Boolean addComment(int _idMessage, String _description, String _author, String _groupName) {
@@ -197,14 +197,14 @@ public class MessageDAO extends DAO<Message> {
             session.save(c);
             tx.commit();
 
-            Query query2 = session.createQuery("SELECT comment FROM Comment comment WHERE "
+            Query query = session.createQuery("SELECT comment FROM Comment comment WHERE "
                     + "comment.author=:author and comment.groupName=:groupName "
                     + "and comment.description=:description and comment.date=:date");
-            query2.setParameter("author", _author);
-            query2.setParameter("groupName", _groupName);
-            query2.setParameter("description", _description);
-            query2.setParameter("date", time);
-            Comment commentAdded = (Comment) query2.uniqueResult();
+            query.setParameter("author", _author);
+            query.setParameter("groupName", _groupName);
+            query.setParameter("description", _description);
+            query.setParameter("date", time);
+            Comment commentAdded = (Comment) query.uniqueResult();
 
             message.getComments().add(commentAdded);
             if (!this.update(message)) {
@@ -245,14 +245,14 @@ public class MessageDAO extends DAO<Message> {
             session.save(c);
             tx.commit();
 
-            Query query2 = session.createQuery("SELECT comment FROM Comment comment WHERE "
+            Query query = session.createQuery("SELECT comment FROM Comment comment WHERE "
                     + "comment.author=:author and comment.groupName=:groupName "
                     + "and comment.type=:type and comment.date=:date");
-            query2.setParameter("author", _login);
-            query2.setParameter("groupName", _groupName);
-            query2.setParameter("type", _type);
-            query2.setParameter("date", time);
-            Comment commentAdded = (Comment) query2.uniqueResult();
+            query.setParameter("author", _login);
+            query.setParameter("groupName", _groupName);
+            query.setParameter("type", _type);
+            query.setParameter("date", time);
+            Comment commentAdded = (Comment) query.uniqueResult();
 
             Set<Type> setTypesUpdated = message.getTypes();
             setTypesUpdated.add(_type);
