@@ -215,10 +215,6 @@ public class PageMainCourantePresenter extends LazyPresenter<IPageMainCouranteVi
 		getClosedMessagePage(currentPageClosedMessage);
 	}
 
-	/**
-	 * The server takes (id, text, author login, group name), whatever the parameter names of
-	 * MessageRequest say.
-	 */
 	@Override
 	public void addComment(final MessageProxy message, String comment) {
 		if (requestFactory.getEventBus() == null) {

@@ -18,9 +18,9 @@ Ceci correspond à l’interface qui va contenir les méthodes.
 public interface GroupRequest
 extends RequestContext
 {
-	Request<Boolean> create(GroupProxy user);
-	Request<Boolean> delete(GroupProxy user);
-	Request<Boolean> update(GroupProxy user);
+	Request<Boolean> create(GroupProxy group);
+	Request<Boolean> delete(GroupProxy group);
+	Request<Boolean> update(GroupProxy group);
 	Request<GroupProxy> findById(int id);
 	Request<GroupProxy> findByName(String name);
 	Request<List<GroupProxy>> findAllGroup();

@@ -23,12 +23,12 @@ extends RequestContext
 	Request<Boolean> delete(MessageProxy message);
 	Request<Boolean> update(MessageProxy message);
 	Request<MessageProxy> findById(int id);
-	Request<List<MessageProxy>> findOpenMessages(int first, int count, List<String> groups, List<String> types);
-	Request<List<MessageProxy>> findClosedMessages(int first, int count, List<String> groups, List<String> types);
-	Request<Integer> getOpenMessageCount(List<String> groups, List<String> types);
-	Request<Integer> getClosedMessageCount(List<String> groups, List<String> types);
-	Request<Boolean> addComment(int messageId, String comment, String group, String user);
-	Request<Boolean> addType(int messageId, TypeProxy type, String group, String user);
-	Request<List<MessageProxy>> search(String criteria);
+	Request<List<MessageProxy>> findOpenMessages(int first, int count, List<String> sites, List<String> types);
+	Request<List<MessageProxy>> findClosedMessages(int first, int count, List<String> sites, List<String> types);
+	Request<Integer> getOpenMessageCount(List<String> sites, List<String> types);
+	Request<Integer> getClosedMessageCount(List<String> sites, List<String> types);
+	Request<Boolean> addComment(int messageId, String comment, String author, String groupName);
+	Request<Boolean> addType(int messageId, TypeProxy type, String login, String groupName);
+	Request<List<MessageProxy>> search(String query);
 	Request<Boolean> generatePdf(int messageId);
 }

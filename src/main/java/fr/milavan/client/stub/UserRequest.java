@@ -22,7 +22,7 @@ extends RequestContext
 	Request<Boolean> delete(UserProxy user);
 	Request<Boolean> update(UserProxy user);
 	Request<UserProxy> findById(int id);
-	Request<UserProxy> findByLogin(String name);
+	Request<UserProxy> findByLogin(String login);
 	Request<List<UserProxy>> findAllUser();
 	Request<List<String>> findAllLoginUser();
 	Request<List<UserProxy>> findUser(int first, int count);
