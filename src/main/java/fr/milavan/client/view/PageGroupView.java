@@ -179,7 +179,7 @@ public class PageGroupView extends ReverseCompositeView<IPageGroupView.IPageGrou
 			buttonUpdate.addClickHandler(new ClickHandler() {
 				@Override
 				public void onClick(ClickEvent event) {
-					// Rights in the implementation's order: user, message, group, site, type, log, upload doc
+					// Rights: user, message, group, site, type, log, upload doc
 					presenter.updateGroup(name, tBoxMail.getText(), getSelected(lBoxSite, listAllSite), getSelected(lBoxType, listAllType),
 							getRight(cBoxRights[0]), getRight(cBoxRights[1]), getRight(cBoxRights[2]), getRight(cBoxRights[3]),
 							getRight(cBoxRights[4]), getRight(cBoxRights[5]), getRight(cBoxRights[6]));
@@ -207,7 +207,7 @@ public class PageGroupView extends ReverseCompositeView<IPageGroupView.IPageGrou
 			} else if(this.listGroupName.contains(name)) {
 				Window.alert(this.constants.groupNameAlreadyExists());
 			} else {
-				// Rights in the implementation's order: user, message, group, site, type, log, upload doc
+				// Rights: user, message, group, site, type, log, upload doc
 				this.presenter.createGroup(name, this.tBox_mail.getText(), getSelected(this.lBox_site, this.listSite), getSelected(this.lBox_type, this.listType),
 						getRight(cBox_rights[0]), getRight(cBox_rights[1]), getRight(cBox_rights[2]), getRight(cBox_rights[3]),
 						getRight(cBox_rights[4]), getRight(cBox_rights[5]), getRight(cBox_rights[6]));

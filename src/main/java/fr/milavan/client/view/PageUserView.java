@@ -179,7 +179,6 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 				public void onClick(ClickEvent event) {
 					if(checkFields(tBoxFirstName.getText(), tBoxLastName.getText(), tBoxMail.getText())) {
 						String groupName = lBoxGroup.getSelectedIndex() < 0 ? "" : lBoxGroup.getSelectedItemText();
-						// Implementation order: login, first name, last name, mail, sites, group, enabled
 						presenter.updateUser(login, tBoxFirstName.getText(), tBoxLastName.getText(), tBoxMail.getText(),
 								getSelected(lBoxSite, sites), groupName, cBoxEnabled.getValue());
 					}
@@ -301,7 +300,6 @@ public class PageUserView extends ReverseCompositeView<IPageUserView.IPageUserPr
 			} else if(checkPasswords(ptBox_password.getText(), ptBox_repeatPassword.getText())
 					&& checkFields(tBox_firstName.getText(), tBox_lastName.getText(), tBox_mail.getText())) {
 				String groupName = lBox_group.getSelectedIndex() < 0 ? "" : lBox_group.getSelectedItemText();
-				// Implementation order: login, first name, last name, mail, group, password, sites, enabled
 				presenter.createUser(tBox_login.getText(), tBox_firstName.getText(), tBox_lastName.getText(), tBox_mail.getText(),
 						groupName, ptBox_password.getText(), getSelected(lBox_site, listSite), cBox_enabled.getValue());
 			}

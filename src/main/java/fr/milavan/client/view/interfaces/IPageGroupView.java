@@ -27,13 +27,13 @@ public interface IPageGroupView extends IsWidget, LazyView {
 
 	interface IPageGroupPresenter {
 		void getAllGroup();
-		void createGroup(String name, String description, Set<SiteProxy> siteAllowed,
-				Set<TypeProxy> typeAllowed, int messageRight, int userRight,
-				int groupRight, int siteRight, int typeRight, int documentRight,
-				int logRight);
-		void updateGroup(String name, String description, Set<SiteProxy> siteAllowed,
-				Set<TypeProxy> typeAllowed, int messageRight, int userRight,
-				int groupRight, int siteRight, int typeRight, int documentRight,
-				int logRight);
+		void createGroup(String name, String mail, Set<SiteProxy> siteAllowed,
+				Set<TypeProxy> typeAllowed, int crudUser, int crudMessage,
+				int crudGroup, int crudSite, int crudType, int crudLog,
+				int crudUploadDoc);
+		void updateGroup(String name, String mail, Set<SiteProxy> siteAllowed,
+				Set<TypeProxy> typeAllowed, int crudUser, int crudMessage,
+				int crudGroup, int crudSite, int crudType, int crudLog,
+				int crudUploadDoc);
 	}
 }

@@ -9,15 +9,15 @@ public interface IPageTypeView extends IsWidget, LazyView {
     /**
      * Display a new type.
      * @param name
-     * @param label
-     * @param description
+     * @param bgColor
+     * @param fgColor
      * @param active
      */
-    void displayOneType(String name, String label, String description, boolean active);
+    void displayOneType(String name, String bgColor, String fgColor, boolean active);
 
 	interface IPageTypePresenter {
         void getAllType();
-        void updateType(String name, String label, String description, boolean active);
-        void createType(String name, String label, String description, boolean active);
+        void updateType(String name, String bgColor, String fgColor, boolean active);
+        void createType(String name, String bgColor, String fgColor, boolean active);
     }
 }

@@ -43,11 +43,11 @@ public interface IPageUserView extends IsWidget, LazyView {
 	void setListSite(List<SiteProxy> listSite);
 
 	interface IPageUserPresenter {
-		void createUser(String login, String password, String nom,
-				String prenom, String phone, String email, Set<SiteProxy> listSite, boolean actif);
-		void updateUser(String login, String password, String nom,
-				String prenom, Set<SiteProxy> listSite, String phone,
-				boolean actif);
+		void createUser(String login, String firstName, String lastName,
+				String mail, String groupName, String password, Set<SiteProxy> siteAllowed, boolean enabled);
+		void updateUser(String login, String firstName, String lastName,
+				String mail, Set<SiteProxy> siteAllowed, String groupName,
+				boolean enabled);
 		void getAllSitesAllRoleGetAllUser();
 		void generatePagination();
 		void previousPage();
