@@ -278,23 +278,23 @@ public class UserManager {
 			return false;
 	}
 
-	private boolean isCreatable(int nbGroup) {
-		if (nbGroup > 3)
+	private boolean isCreatable(int rights) {
+		if (rights > 3)
 			return true;
 		else
 			return false;
 	}
 
-	private boolean isEditable(int nbGroup) {
+	private boolean isEditable(int rights) {
 
-		if (nbGroup == 2 || nbGroup == 3 || nbGroup > 5)
+		if (rights == 2 || rights == 3 || rights > 5)
 			return true;
 		else
 			return false;
 	}
 
-	private boolean isViewable(int nbGroup) {
-		if (nbGroup % 2 == 1)
+	private boolean isViewable(int rights) {
+		if (rights % 2 == 1)
 			return true;
 		else
 			return false;

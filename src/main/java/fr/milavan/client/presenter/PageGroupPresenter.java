@@ -81,9 +81,7 @@ public class PageGroupPresenter extends
 						// named in with(). Without it, siteAllowed and typeAllowed would be empty
 						// on the client.
 						Request<List<GroupProxy>> request = groupRequest
-								.findAllGroup().with(
-										new String[] { "siteAllowed",
-												"typeAllowed" });
+								.findAllGroup().with("siteAllowed", "typeAllowed");
 						request.fire(new Receiver<List<GroupProxy>>() {
 							public void onSuccess(final List<GroupProxy> listGroup) {		
 								// The read is logged only once every request has succeeded.
@@ -235,7 +233,7 @@ public class PageGroupPresenter extends
 				});
 			}
 		});
-	};
+	}
 
 	/**
 	 * Obtain list of types from the server

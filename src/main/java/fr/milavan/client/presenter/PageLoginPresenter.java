@@ -147,7 +147,7 @@ public class PageLoginPresenter extends LazyPresenter<IPageLoginView, JaguardsEv
 		request.fire(new Receiver<List<SiteProxy>>() {			
 			public void onSuccess(List<SiteProxy> response) {
 				// Copied into a set because the group stores its allowed sites as a set.
-				final Set<SiteProxy> s = new HashSet<SiteProxy>(response);
+				final Set<SiteProxy> sites = new HashSet<SiteProxy>(response);
 
 				GroupRequest groupRequest1 = requestFactory.getGroupRequest();
 				// This runs only after the site list has arrived, so the group receives every site
@@ -160,7 +160,7 @@ public class PageLoginPresenter extends LazyPresenter<IPageLoginView, JaguardsEv
 						// Proxies returned by the server are frozen. They must be edited inside a
 						// fresh context, and the update must be fired from that same context.
 						GroupProxy groupUpdated = groupRequest2.edit(response);
-						groupUpdated.setSiteAllowed(s);
+						groupUpdated.setSiteAllowed(sites);
 						Request<Boolean> request2 = groupRequest2.update(groupUpdated);
 						request2.fire(new Receiver<Boolean>() {
 							@Override
@@ -240,8 +240,8 @@ public class PageLoginPresenter extends LazyPresenter<IPageLoginView, JaguardsEv
 								userProxy.setGroup(group);
 								userProxy.setEnabled(true);
 
-								Request<Boolean> requestGroup = userRequest.create(userProxy);
-								requestGroup.fire();
+								Request<Boolean> requestUser = userRequest.create(userProxy);
+								requestUser.fire();
 								view.incrProgressAdmin();
 							}
 						}

@@ -54,8 +54,8 @@ public class PageSitePresenter extends LazyPresenter<IPageSiteView, JaguardsEven
         if (requestFactory.getEventBus() == null) {
             requestFactory.initialize(new SimpleEventBus());
         }
-        SiteRequest osRequest = requestFactory.getSiteRequest();
-        Request<List<SiteProxy>> request = osRequest.findAllSite();
+        SiteRequest siteRequest = requestFactory.getSiteRequest();
+        Request<List<SiteProxy>> request = siteRequest.findAllSite();
         // Sites are passed to the view one by one in the order the server returns them; an empty
         // list still logs the read but displays nothing.
         request.fire(new Receiver<List<SiteProxy>>() {

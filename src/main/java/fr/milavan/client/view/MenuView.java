@@ -49,7 +49,7 @@ public class MenuView extends ReverseCompositeView<IMenuView.IMenuPresenter> imp
 	}
 	
 	@UiHandler("anchor_pageMainCourante")
-	void onClickPageAddMainCourante(ClickEvent e) {
+	void onClickPageMainCourante(ClickEvent e) {
 		if(presenter.isConnected())
 			presenter.goToPageMainCourante();
 		else

@@ -11,9 +11,9 @@ import fr.milavan.client.view.interfaces.IPageDemoView;
  * 
  */
 public class PageDemoView extends ReverseCompositeView<IPageDemoView.IPageDemoPresenter> implements IPageDemoView {
-	private static PageListViewUiBinder uiBinder = GWT.create(PageListViewUiBinder.class);
+	private static PageDemoViewUiBinder uiBinder = GWT.create(PageDemoViewUiBinder.class);
 
-	interface PageListViewUiBinder extends UiBinder<Widget, PageDemoView> {
+	interface PageDemoViewUiBinder extends UiBinder<Widget, PageDemoView> {
 	}
 
 	public PageDemoView() {

@@ -48,7 +48,7 @@ public class PageLoginView extends ReverseCompositeView<IPageLoginView.IPageLogi
 	@UiField FlowPanel fPanel_progressAssociation;
 
 	private boolean TEST_MODE = false; // <-- TRUE for test, FALSE for prod
-	private boolean iswarningWisible = true;
+	private boolean isWarningVisible = true;
 	private int percentAdmin = 0;
 	private int percentSite = 0;
 	private int percentType = 0;
@@ -85,7 +85,7 @@ public class PageLoginView extends ReverseCompositeView<IPageLoginView.IPageLogi
 
 	@Override
 	public void setWarningVisible(boolean visible) {
-		iswarningWisible = visible;
+		isWarningVisible = visible;
 		anchor_warningDB.setVisible(visible);
 	}
 	
@@ -166,7 +166,7 @@ public class PageLoginView extends ReverseCompositeView<IPageLoginView.IPageLogi
 	
 	@UiHandler("anchor_warningDB")
 	public void onClickWarning(ClickEvent e) {
-		if(iswarningWisible)
+		if(isWarningVisible)
 			presenter.reloadDB();
 	}
 }
